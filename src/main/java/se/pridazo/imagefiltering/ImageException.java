@@ -1,0 +1,9 @@
+package se.pridazo.imagefiltering;
+
+public class ImageException extends Exception {
+
+	public ImageException(String message) {
+		super(message);
+	}
+
+}

@@ -1,0 +1,7 @@
+package se.pridazo.imagefiltering;
+
+public interface ImageProducerListener {
+
+	void imageChanged(ImageProducer producer);
+
+}
