@@ -51,6 +51,7 @@ public class Perler extends Upscaler {
 				g.drawImage(pearl, x, y, null);
 			}
 		}
+		g.dispose();
 		return res;
 	}
 	
