@@ -22,8 +22,7 @@ public class Perler extends Upscaler {
     		throw new ImageException("Can't find beadoverlay.png");
     	}
 		pearlOriginal = Toolkit.getDefaultToolkit().createImage(bead);
-		ImageLoadWaiter ilw = new ImageLoadWaiter(pearlOriginal);
-		ilw.waitForComplete();
+		new ImageLoadWaiter(pearlOriginal).waitForComplete();
 		// Also builds the scaled overlay, which filter needs before its first draw.
 		setMagnification(8);
 	}
@@ -71,8 +70,7 @@ public class Perler extends Upscaler {
 		try {
 			// Blocks until scaling completes, since drawImage with a null observer may skip an
 			// unloaded image.
-			ImageLoadWaiter ilw = new ImageLoadWaiter(pearl);
-			ilw.waitForComplete();
+			new ImageLoadWaiter(pearl).waitForComplete();
 		} catch (ImageException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
